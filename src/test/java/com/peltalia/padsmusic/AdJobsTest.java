@@ -2,6 +2,7 @@ package com.peltalia.padsmusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.mvtrail.common.ad.IBannerAdService.AdSize;
+import com.mvtrail.common.ad.IInterstitialAdService;
+import com.mvtrail.common.ad.ISplashAdService;
+import com.mvtrail.common.ad.nativead.AdSlot;
 
 import com.peltalia.padsmusic.activitys.BaseActivity;
+import com.peltalia.padsmusic.ads.BannerAdManager;
 import com.peltalia.padsmusic.ads.InterstitialAdManager;
+import com.peltalia.padsmusic.ads.NativeAdManager;
+import com.peltalia.padsmusic.ads.SplashAdManager;
 import com.peltalia.padsmusic.application.ElectronicMusicPadsApp;
 import com.peltalia.padsmusic.billing.Billing;
 
@@ -37,6 +47,14 @@ public class AdJobsTest {
     private final ActivityController<BaseActivity> launcher = Robolectric.buildActivity(BaseActivity.class,
             app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
     private final BaseActivity activity = launcher.get();
+    private int closed;
+    private final IInterstitialAdService.InterstitialAdListener countClosed =
+            new IInterstitialAdService.InterstitialAdListener() {
+                @Override
+                public void onAdClosed() {
+                    closed++;
+                }
+            };
 
     @After
     public void tearDown() throws Exception {
@@ -51,6 +69,10 @@ public class AdJobsTest {
         return app.getSharedPreferences(PrefConstants.PREFS_NAME, Application.MODE_PRIVATE);
     }
 
+    private Object banner() {
+        return BannerAdManager.getInstance().createBannerAdView(app, AdSize.BANNER, "YOUR_BANNER_AD_UNIT_ID");
+    }
+
     private static void click(Dialog dialog, int buttonId) {
         dialog.findViewById(buttonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,6 +85,7 @@ public class AdJobsTest {
         assertEquals(BaseActivity.class.getName(), activity.getComponentName().getClassName());
         assertFalse(activity.isPaused);
         assertFalse(activity.isFinishing());
+        assertNotNull(banner());
     }
 
     @Test
@@ -112,5 +135,84 @@ public class AdJobsTest {
         Billing.setPaidForTest(true);
         activity.purchase(ProductType.Item.REMOVE_AD);
         assertTrue(prefs().getBoolean("KEY_IS_BUY_REMOVE_AD", false));
+    }
+
+    @Test
+    public void bannerGatedByRemoveAdAndExpiry() {
+        assertNotNull(banner());
+        prefs().edit().putLong("KEY_NO_AD_EXPIRE", System.currentTimeMillis() + 60000).commit();
+        assertNull(banner());
+        prefs().edit().putLong("KEY_NO_AD_EXPIRE", System.currentTimeMillis() - 1).commit();
+        assertNotNull(banner());
+        prefs().edit().putBoolean("KEY_IS_BUY_REMOVE_AD", true).commit();
+        assertNull(banner());
+    }
+
+    @Test
+    public void interstitialOnEverySecondCallCounterKeptAndResetWhenGated() {
+        InterstitialAdManager manager = InterstitialAdManager.getInstance();
+        manager.registerListener(activity, countClosed);
+        List<Integer> counts = new ArrayList<>();
+        for (int call = 1; call <= 4; call++) {
+            manager.preloadAd(activity);
+            manager.showAdWithCounter(activity);
+            counts.add(prefs().getInt(PrefConstants.KEY_AD_SHOW_COUNT, 0));
+        }
+        assertEquals(Arrays.asList(2, 1, 2, 1), counts);
+        assertEquals(2, closed);
+
+        prefs().edit().putBoolean("KEY_IS_BUY_REMOVE_AD", true).commit();
+        manager.preloadAd(activity);
+        manager.showAdWithCounter(activity);
+        manager.showAdWithCounter(activity);
+        manager.showAd2(activity);
+        assertEquals(1, prefs().getInt(PrefConstants.KEY_AD_SHOW_COUNT, 0));
+        assertEquals(2, closed);
+    }
+
+    @Test
+    public void interstitialLoadedAdNeedsPreloadAndListenerEndsOnUnregister() {
+        InterstitialAdManager manager = InterstitialAdManager.getInstance();
+        manager.registerListener(activity, countClosed);
+        manager.showAdWithCounter(activity);
+        manager.showAdWithCounter(activity);
+        assertEquals(0, closed);
+        manager.showAd2(activity);
+        assertEquals(1, closed);
+        manager.unregisterListener(activity, countClosed);
+        manager.showAd2(activity);
+        assertEquals(1, closed);
+    }
+
+    @Test
+    public void nativeSlotsGiveViewsGatedLuckyExemptFromExpiryOnly() {
+        NativeAdManager manager = NativeAdManager.getInstance();
+        AdSlot[] slots = {NativeAdManager.splashAd, NativeAdManager.listSmallAd, NativeAdManager.listBigAd,
+                NativeAdManager.luckyAd, NativeAdManager.menuAd, NativeAdManager.smallListAd, NativeAdManager.loadingAd};
+        for (AdSlot slot : slots) {
+            assertNotNull(manager.getAdView(slot, null));
+        }
+        prefs().edit().putLong("KEY_NO_AD_EXPIRE", System.currentTimeMillis() + 60000).commit();
+        for (AdSlot slot : slots) {
+            assertEquals(slot == NativeAdManager.luckyAd, manager.getAdView(slot, null) != null);
+        }
+        prefs().edit().putBoolean("KEY_IS_BUY_REMOVE_AD", true).commit();
+        assertNull(manager.getAdView(NativeAdManager.luckyAd, null));
+    }
+
+    @Test
+    public void splashFailsWithoutSplashService() {
+        final String[] failure = {null};
+        SplashAdManager.getInstance().showSplashAd(new FrameLayout(activity), new ISplashAdService.SplashAdListener() {
+            @Override
+            public void onAdFailed(String message) {
+                failure[0] = message;
+            }
+
+            @Override
+            public void onAdDismissed() {
+            }
+        });
+        assertEquals("no splash ad service", failure[0]);
     }
 }

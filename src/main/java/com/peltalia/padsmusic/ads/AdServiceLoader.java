@@ -60,7 +60,7 @@ public class AdServiceLoader implements IAdService {
     @Override
     public boolean isPrestrain() {
         if (adService != null)
-            adService.isPrestrain();
+            return adService.isPrestrain();
         return false;
     }
 }
