@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdLayerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ActivityController<BaseActivity> launcher = Robolectric.buildActivity(BaseActivity.class,
             app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
