@@ -44,9 +44,9 @@ public class InterstitialAdManager implements IInterstitialAdService {
                 Activity.MODE_PRIVATE);
     }
 
-    public void loadService(Context contex, String unitId) {
+    public void loadService(Context context, String unitId) {
         try {
-            this.context=contex;
+            this.context=context;
             Class<?> clz;
             if (ElectronicMusicPadsApp.isXiaomiVersion() || ElectronicMusicPadsApp.isChinaVersion()==true) {
                 clz = Class.forName("com.mvtrail.ad.service.xiaomi.InterstitialAdService");
@@ -57,7 +57,7 @@ public class InterstitialAdManager implements IInterstitialAdService {
             // adService stays null and all ad calls do nothing.
             Constructor<?> constructor = clz.getDeclaredConstructor(Context.class, String.class);//取这个构造器
             constructor.setAccessible(true);//防止private
-            adService = (IInterstitialAdService) constructor.newInstance(contex, unitId);//创建对象
+            adService = (IInterstitialAdService) constructor.newInstance(context, unitId);//创建对象
         } catch (Exception e) {
             Log.w("InterstitialAd", "load InterstitialAdServiceImpl failed!", e);
         }
