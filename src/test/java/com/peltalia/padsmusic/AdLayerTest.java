@@ -165,7 +165,7 @@ public class AdLayerTest {
         manager.preloadAd(activity);
         manager.showAdWithCounter(activity);
         manager.showAdWithCounter(activity);
-        manager.showAd2(activity);
+        manager.showAd(activity);
         assertEquals(1, prefs().getInt(PrefConstants.KEY_AD_SHOW_COUNT, 0));
         assertEquals(2, closed);
     }
@@ -177,10 +177,10 @@ public class AdLayerTest {
         manager.showAdWithCounter(activity);
         manager.showAdWithCounter(activity);
         assertEquals(0, closed);
-        manager.showAd2(activity);
+        manager.showAd(activity);
         assertEquals(1, closed);
         manager.unregisterListener(activity, countClosed);
-        manager.showAd2(activity);
+        manager.showAd(activity);
         assertEquals(1, closed);
     }
 

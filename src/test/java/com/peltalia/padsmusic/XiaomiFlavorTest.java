@@ -89,10 +89,10 @@ public class XiaomiFlavorTest {
             }
         };
         manager.registerListener(activity, listener);
-        manager.showAd2(activity);
+        manager.showAd(activity);
         assertEquals(1, closed);
         manager.unregisterListener(activity, listener);
-        manager.showAd2(activity);
+        manager.showAd(activity);
         assertEquals(1, closed);
     }
 }

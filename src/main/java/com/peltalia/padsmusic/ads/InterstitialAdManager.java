@@ -82,7 +82,7 @@ public class InterstitialAdManager implements IInterstitialAdService {
             ((IActivityInterstitialAdService)adService).preloadAd(activity);
     }
 
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         // A bought remove-ad flag suppresses ads permanently. KEY_NO_AD_EXPIRE suppresses them
         // until that time in epoch milliseconds, and -1 means no timed suppression.
         if (preferences.getBoolean("KEY_IS_BUY_REMOVE_AD", false)) {
@@ -99,7 +99,7 @@ public class InterstitialAdManager implements IInterstitialAdService {
         }
     }
 
-    private void showLoadedAd2(Activity activity) {
+    private void showLoadedAd(Activity activity) {
         if (preferences.getBoolean("KEY_IS_BUY_REMOVE_AD", false)) {
             return;
         }
@@ -183,8 +183,8 @@ public class InterstitialAdManager implements IInterstitialAdService {
         SharedPreferences.Editor editor = preferences.edit();
         if (curShowCount >= adShowInterval) {
             if (AdServiceLoader.getInstance().isPrestrain()) {
-                showLoadedAd2(activity);
-            } else showAd2(activity);
+                showLoadedAd(activity);
+            } else showAd(activity);
 
             // The reset happens even when the purchase or expiry checks suppress the ad.
             editor.putInt(PrefConstants.KEY_AD_SHOW_COUNT, 1);
