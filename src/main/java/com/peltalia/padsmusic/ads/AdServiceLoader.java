@@ -25,7 +25,7 @@ public class AdServiceLoader implements IAdService {
             Class<?> clz;
             // Xiaomi and China builds load the xiaomi service class; every other build loads the
             // default one.
-            if (ElectronicMusicPadsApp.isXiaomiVersion() || ElectronicMusicPadsApp.isChinaVersion()==true) {
+            if (ElectronicMusicPadsApp.isXiaomiVersion() || ElectronicMusicPadsApp.isChinaVersion()) {
                 clz = Class.forName("com.mvtrail.ad.service.xiaomi.AdService");
             } else {
                 clz = Class.forName("com.mvtrail.ad.service.AdService");

@@ -30,7 +30,7 @@ public class BannerAdManager implements IBannerAdService {
     public void loadService(boolean adphon, Context context) {
         try {
             Class<?> clz;
-            if (ElectronicMusicPadsApp.isXiaomiVersion() || ElectronicMusicPadsApp.isChinaVersion()==true) {
+            if (ElectronicMusicPadsApp.isXiaomiVersion() || ElectronicMusicPadsApp.isChinaVersion()) {
                 clz = Class.forName("com.mvtrail.ad.service.xiaomi.BannerAdService");
             } else {
                 clz = Class.forName("com.mvtrail.ad.service.BannerAdService");

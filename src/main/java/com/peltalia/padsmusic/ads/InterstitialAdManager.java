@@ -48,7 +48,7 @@ public class InterstitialAdManager implements IInterstitialAdService {
         try {
             this.context=context;
             Class<?> clz;
-            if (ElectronicMusicPadsApp.isXiaomiVersion() || ElectronicMusicPadsApp.isChinaVersion()==true) {
+            if (ElectronicMusicPadsApp.isXiaomiVersion() || ElectronicMusicPadsApp.isChinaVersion()) {
                 clz = Class.forName("com.mvtrail.ad.service.xiaomi.InterstitialAdService");
             } else {
                 clz = Class.forName("com.mvtrail.ad.service.InterstitialAdService");

@@ -49,7 +49,7 @@ public class NativeAdManager implements INativeAdService {
         this.context = context;
         try {
             Class<?> clz;
-            if (ElectronicMusicPadsApp.isXiaomiVersion() || ElectronicMusicPadsApp.isChinaVersion()==true) {
+            if (ElectronicMusicPadsApp.isXiaomiVersion() || ElectronicMusicPadsApp.isChinaVersion()) {
                 clz = Class.forName("com.mvtrail.ad.service.xiaomi.NativeAdService");
             } else {
                 clz = Class.forName("com.mvtrail.ad.service.NativeAdService");
@@ -177,8 +177,7 @@ public class NativeAdManager implements INativeAdService {
             // Picked at random on each loadService call. Half the time the list slots are sized by
             // widthDp with heights 80 and 250; otherwise they use TYPE_FACEBOOK_* layouts. The
             // other slots do not depend on this pick.
-            Random r = new Random();
-            int rv = r.nextInt(2);
+            int rv = new Random().nextInt(2);
             LogUtil.debug("initNativeAd r:" + rv);
             if (rv != 0) {
                 listSmallAd = new AdSlot("YOUR_ADMOB_SMALL_AD_UNIT_ID", widthDp, 80);

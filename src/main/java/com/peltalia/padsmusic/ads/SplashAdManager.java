@@ -25,7 +25,7 @@ public class SplashAdManager implements ISplashAdService {
     public void loadService(Context context, String gafunit) {
         try {
             this.context = context;
-            if (ElectronicMusicPadsApp.isXiaomiVersion() || ElectronicMusicPadsApp.isChinaVersion()==true) {
+            if (ElectronicMusicPadsApp.isXiaomiVersion() || ElectronicMusicPadsApp.isChinaVersion()) {
                 Class<?> clz = Class.forName("com.mvtrail.ad.service.xiaomi.SplashAdService");
                 // The implementation must declare a (Context, String) constructor. Any failure is
                 // only logged and leaves splashService null.
